@@ -89,7 +89,7 @@ import backends.ContextFactory;
 import templates.TemplateStyle;
 import adstyle.NativeTemplateConfig;
 import adstyle.TextStyleConfig;
-import adlog.AdLogger;
+import logging.AdsLogger;
 import adloader.AdLoaderState;
 import messaging.BasicChannel;
 import converters.BillingConverters;
@@ -486,7 +486,7 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
             try {
                 unifiedNativeAd.a.d2(new PaidEventWrapper(arg17));
             } catch (RemoteException arg0) {
-                AdLogger.logError("Failed to setOnPaidEventListener", arg0);
+                AdsLogger.logException("Failed to setOnPaidEventListener", arg0);
             }
             arg1.manager.onAdLoaded(arg1.adId, unifiedNativeAd.g());
         }

@@ -1,0 +1,5 @@
+package activityresult;
+
+public interface OutcomeListener {
+    void onOfferDialogResult(Object outcome);
+}

@@ -1,0 +1,7 @@
+package adloader;
+
+import com.google.android.gms.internal.ads.AdLoadListener;
+
+public final class AdLoaderState {
+    public AdLoadListener listener;
+}

@@ -1,0 +1,20 @@
+package adstyle;
+
+import android.graphics.Typeface;
+
+public enum FontStyle {
+    NORMAL, BOLD, ITALIC, MONOSPACE;
+
+    public Typeface typeface() {
+        switch (this) {
+            case BOLD:
+                return Typeface.DEFAULT_BOLD;
+            case ITALIC:
+                return Typeface.defaultFromStyle(Typeface.ITALIC);
+            case MONOSPACE:
+                return Typeface.MONOSPACE;
+            default:
+                return Typeface.DEFAULT;
+        }
+    }
+}

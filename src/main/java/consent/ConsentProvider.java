@@ -1,0 +1,9 @@
+package consent;
+
+public final class ConsentProvider {
+    public final ProviderHolder holder;
+
+    public ConsentProvider(ProviderHolder holder) {
+        this.holder = holder;
+    }
+}

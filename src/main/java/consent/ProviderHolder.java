@@ -1,0 +1,5 @@
+package consent;
+
+public final class ProviderHolder {
+    public Object provider;
+}

@@ -1,0 +1,8 @@
+package messages;
+
+import java.io.Serializable;
+
+public final class BillingResultMessage implements Serializable {
+    public int responseCode;
+    public String debugMessage;
+}

@@ -1,0 +1,7 @@
+package sqlite;
+
+import messages.HelperConfig;
+
+public interface HelperFactory {
+    OpenHelper createRoomConfiguration(HelperConfig config);
+}
