@@ -53,7 +53,7 @@ public class MobileAdsControllerTest {
 
     @Test
     public void stringListRoundTrip() throws Exception {
-        List<Object> list = new ArrayList<>(Arrays.asList("a", null, 7));
+        List<Object> list = Arrays.asList("a", null, 7);
         String encoded = new MobileAdsController(0).encodeStringList((List) list);
         assertEquals(List.of("a"), new MobileAdsController(0).decodeStringList(encoded));
         assertEquals(list, new MobileAdsController(10).decodeStringList(new MobileAdsController(10).encodeStringList((List) list)));
