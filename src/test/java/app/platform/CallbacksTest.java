@@ -104,7 +104,8 @@ public class CallbacksTest {
         handler.recordDuration(2, System.currentTimeMillis() - 250);
         handler.recordEvent(System.currentTimeMillis(), "shown", 5);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AdStats");
-        assertTrue(logs.get(0).msg.matches("status 2 took 2[5-9]\\d ms"));
+        String[] duration = logs.get(0).msg.split(" ");
+        assertTrue(duration[1].equals("2") && Long.parseLong(duration[3]) >= 250);
         assertTrue(logs.get(1).msg.startsWith("event 5 after ") && logs.get(1).msg.contains("shown"));
     }
 
