@@ -80,6 +80,8 @@ import channels.MethodInvoker;
                 && languageOptions[localeOptionsStartIndex].length() <= 3) {
             country = languageOptions[localeOptionsStartIndex];
         }
-        return new Locale(lang, country, script);
+        return script.isEmpty()
+                ? new Locale(lang, country)
+                : new Locale.Builder().setLanguage(lang).setScript(script).setRegion(country).build();
     }
 }

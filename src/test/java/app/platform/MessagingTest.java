@@ -77,6 +77,8 @@ public class MessagingTest {
         Locale traditional = LocaleHelper.parseLocale("zh_Hant_TW");
         assertEquals("zh", traditional.getLanguage());
         assertEquals("TW", traditional.getCountry());
+        assertEquals("Hant", traditional.getScript());
+        assertEquals("", traditional.getVariant());
         assertEquals("419", LocaleHelper.parseLocale("es-419").getCountry());
         assertEquals("", LocaleHelper.parseLocale("en-").getCountry());
     }
