@@ -35,7 +35,6 @@ import app.ads.MobileAdsController;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.common.api.internal.w_2;
 import com.google.android.gms.internal.ads.Af;
 import com.google.android.gms.internal.ads.Kt;
 import com.google.android.gms.internal.ads.ac;
@@ -138,9 +137,9 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      * Held weakly so a pending ad load does not keep the holder alive; q() drops the ad if the
      * holder has been collected.
      */
-    public PluginHandler(NativeAdHolder i) {
+    public PluginHandler(NativeAdHolder holder) {
         this.kind=1;
-        this.delegate=new WeakReference<>(i);
+        this.delegate=new WeakReference<>(holder);
     }
     public PluginHandler(){
         this.kind=6;
@@ -174,8 +173,8 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
     }
 
     @Override
-    public void sendBinaryMessage(String channel, ByteBuffer binaryMessage, BinaryReplyCallback handler) {
-        ((MessengerDelegate)delegate).send(channel, binaryMessage, handler);
+    public void sendBinaryMessage(String channel, ByteBuffer message, BinaryReplyCallback reply) {
+        ((MessengerDelegate)delegate).send(channel, message, reply);
     }
 
     /**
@@ -244,8 +243,8 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
     }
 
     @Override
-    public void sendRequest(String url, MessageHandler parameters, BackgroundQueue callback) {
-        ((MessengerDelegate)delegate).setMessageHandler(url, parameters, callback);
+    public void sendRequest(String channel, MessageHandler handler, BackgroundQueue queue) {
+        ((MessengerDelegate)delegate).setMessageHandler(channel, handler, queue);
     }
 
     /**
@@ -253,26 +252,26 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      * An empty name fails just like a null one.
      */
     @Override
-    public OpenHelper createRoomConfiguration(HelperConfig builder) {
-        if (((HelperConfig)builder).callback==null) {
+    public OpenHelper createRoomConfiguration(HelperConfig config) {
+        if (config.callback==null) {
             throw new IllegalArgumentException("Must set a callback to create the configuration.");
         }
         Context context = (Context)delegate;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        if (TextUtils.isEmpty((String)((HelperConfig)builder).name)) {
+        if (TextUtils.isEmpty(config.name)) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
         // The rebuilt config always sets useNoBackupDirectory to true, which is why a name is
         // mandatory.
-        HelperConfig newConfig = new HelperConfig(context, (String)((HelperConfig)builder).name, (w_2)((HelperConfig)builder).callback, true);
-        return new FrameworkOpenHelper((Context)newConfig.context, (String)newConfig.name, (w_2)newConfig.callback, newConfig.useNoBackupDirectory);
+        HelperConfig newConfig = new HelperConfig(context, config.name, config.callback, true);
+        return new FrameworkOpenHelper(newConfig.context, newConfig.name, newConfig.callback, newConfig.useNoBackupDirectory);
     }
 
     @Override
     public Object get() {
-        return new ContextFactory((Context)((ContextHolder)delegate).context, new TimeSource(20), new TimeSource(19));
+        return new ContextFactory(((ContextHolder)delegate).context, new TimeSource(20), new TimeSource(19));
     }
 
     @Override
@@ -285,8 +284,8 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      * dialog succeeded.
      */
     @Override
-    public void onOfferDialogResult(Object i) {
-        var result = ((ActivityOutcome)i);
+    public void onOfferDialogResult(Object outcome) {
+        var result = ((ActivityOutcome)outcome);
         var instance = ((ProxyBillingActivityV2)delegate);
         // Read before anything else so the same code goes to the receiver and to the log.
         int responseCode =
@@ -316,8 +315,8 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      * Registers the handler with no task queue, unlike sendRequest.
      */
     @Override
-    public void dispatchNoPayload(String channel, MessageHandler parameters) {
-        ((MessengerDelegate)delegate).setMessageHandler(channel, parameters, null);
+    public void dispatchNoPayload(String channel, MessageHandler handler) {
+        ((MessengerDelegate)delegate).setMessageHandler(channel, handler, null);
     }
 
     @Override
@@ -329,13 +328,13 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      * Elapsed time is computed the same way as in recordDuration.
      */
     @Override
-    public void recordEvent(long startTime, String object, int eventType) {
-        ((AdStats)delegate).recorder.log(eventType, System.currentTimeMillis() - startTime, null,null, object);
+    public void recordEvent(long startTime, String text, int eventType) {
+        ((AdStats)delegate).recorder.log(eventType, System.currentTimeMillis() - startTime, null,null, text);
     }
 
     @Override
-    public void reportSqliteError(String str, HashMap logData) {
-        ((ResultSink)delegate).error("sqlite_error", logData, str);
+    public void reportSqliteError(String message, HashMap logData) {
+        ((ResultSink)delegate).error("sqlite_error", logData, message);
     }
 
     /**
@@ -345,25 +344,23 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
     @Override
     public boolean shouldHandle(OptionsMenu state){
         if(state==((ActionMenuHelper)delegate).menu)return false;
-        var arg=(ChildMenu)state;
+        var submenu=(ChildMenu)state;
         // These getClass() calls throw NullPointerException early when the submenu has no item or
         // the helper is missing.
-        arg.item.getClass();
+        submenu.item.getClass();
         ((ActionMenuHelper)delegate).getClass();
-        // This local shadows the field, so the helper is reached through this.delegate. A missing
-        // callback means false.
-        var delegate=((ActionMenuHelper)this.delegate).callback;
-        return delegate != null && delegate.shouldHandle(state);
+        // A missing callback means false.
+        var callback=((ActionMenuHelper)delegate).callback;
+        return callback != null && callback.shouldHandle(state);
     }
 
     /**
      * Sent without a reply handler.
      */
     @Override
-    public void sendBuffer(String url, ByteBuffer data) {
+    public void sendBuffer(String channel, ByteBuffer message) {
 
-        var callback=((MessengerDelegate)delegate);
-        callback.send(url, data, null);
+        ((MessengerDelegate)delegate).send(channel, message, null);
     }
 
     /**
@@ -371,16 +368,15 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      */
     @Override
     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
-        var arg1=((AtomicReference)delegate);
-        arg1.set(consentForm);
+        ((AtomicReference)delegate).set(consentForm);
     }
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        var arg=(ConsentState)delegate;
+        var state=(ConsentState)delegate;
         // Cleared under the same lock so readers synchronized on it see the update.
-        synchronized (arg.lock) {
-            arg.inProgress=false;
+        synchronized (state.lock) {
+            state.inProgress=false;
         }
     }
 
@@ -395,17 +391,17 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      */
     @Override
     public void q(ac unifiedNativeAd) {
-        var arg2=((WeakReference)delegate);
-        if (arg2.get() != null) {
-            NativeAdHolder arg1 =((NativeAdHolder) arg2.get());
-            NativeTemplateConfig styles = arg1.templateStyle;
+        var holderRef=(WeakReference)delegate;
+        if (holderRef.get() != null) {
+            NativeAdHolder holder =(NativeAdHolder) holderRef.get();
+            NativeTemplateConfig styles = holder.templateStyle;
             // Inflated without a parent, so the layout params on the resource's root view are not
             // applied here.
             TemplateView
                     template =
                     (TemplateView)
                             ((LayoutInflater)
-                                    arg1.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                                    holder.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                     .inflate(styles.templateType.layoutResId, null);
             // Each value is copied only when set, leaving TemplateStyle's own default for the
             // rest.
@@ -479,16 +475,16 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
             }
             template.setStyles(mainStyles);
             // Stored on the holder before the ad is bound to the view.
-            arg1.templateView = template;
+            holder.templateView = template;
             template.setNativeAd(unifiedNativeAd);
-            AdCallback arg17=new AdCallback(arg1.manager, 3, arg1);
+            AdCallback paidEventCallback=new AdCallback(holder.manager, 3, holder);
             // A failed paid-event registration is only logged; onAdLoaded is still reported.
             try {
-                unifiedNativeAd.a.d2(new PaidEventWrapper(arg17));
-            } catch (RemoteException arg0) {
-                AdsLogger.logException("Failed to setOnPaidEventListener", arg0);
+                unifiedNativeAd.a.d2(new PaidEventWrapper(paidEventCallback));
+            } catch (RemoteException e) {
+                AdsLogger.logException("Failed to setOnPaidEventListener", e);
             }
-            arg1.manager.onAdLoaded(arg1.adId, unifiedNativeAd.g());
+            holder.manager.onAdLoaded(holder.adId, unifiedNativeAd.g());
         }
     }
 
@@ -497,9 +493,9 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      */
     @Override
     public void r(String adUnit, int networkId, String adType, boolean isTest) {
-        var arg1 =((AdLoaderState)delegate);
-        if (arg1.listener != null){
-            arg1.listener.E();
+        var state =(AdLoaderState)delegate;
+        if (state.listener != null){
+            state.listener.E();
         }
     }
 
@@ -508,7 +504,7 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
      * resource has that name.
      */
     public String getLocalizedString(String resName,  String localeString) {
-        Context targetContext = (Context)((LocaleHelper)delegate).context;
+        Context targetContext = ((LocaleHelper)delegate).context;
 
         if (localeString != null) {
             // build a context whose configuration uses the requested locale
@@ -523,11 +519,11 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
                                     .getConfiguration());
             config.setLocale(locale);
             targetContext =
-                    (Context)((LocaleHelper)this.delegate).context.createConfigurationContext(config);
+                    ((LocaleHelper)this.delegate).context.createConfigurationContext(config);
         }
 
         // look up the string resource by name in the selected context
-        String packageName = (String)((LocaleHelper)this.delegate).context.getPackageName();
+        String packageName = ((LocaleHelper)this.delegate).context.getPackageName();
         // The package name always comes from the base context. getIdentifier returns 0 for unknown
         // names.
         int stringId = targetContext.getResources().getIdentifier(resName, "string", packageName);
@@ -537,52 +533,48 @@ public final class PluginHandler implements InstallDiagnostics,HelperFactory,Out
     /**
      * delegate must be an ObjectRef whose target is a MessageSender.
      */
-    public void onPurchasesUpdated(BillingStatus arg0, List arg1) {
+    public void onPurchasesUpdated(BillingStatus billingResult, List purchases) {
         BillingResultMessage
-                input113 =
+                billingResultMessage =
                 BillingConverters.toBillingResultMessage(
-                                        arg0);
+                                        billingResult);
         List
-                arg11 =
+                purchaseMessages =
                 BillingConverters.toPurchaseMessages(
-                                arg1);
-        PurchasesResult p = new PurchasesResult();
-        p.billingResult = input113;
+                                purchases);
+        PurchasesResult purchasesResult = new PurchasesResult();
+        purchasesResult.billingResult = billingResultMessage;
         // A null purchase list throws before anything is sent, so the callback channel receives no
         // update.
-        if (arg11 == null) {
+        if (purchaseMessages == null) {
             throw new IllegalStateException("Nonnull field \"purchases\" is null.");
         } else {
-            p.purchases = arg11;
-            PurchasesResult pigeonPurchasesResult = p;
-            MobileAdsController input17 =
+            purchasesResult.purchases = purchaseMessages;
+            MobileAdsController errorLogger =
                     new MobileAdsController(
                             9);
-            ObjectRef input11 =
+            ObjectRef senderRef =
                     (ObjectRef)
                             delegate;
-            input11.getClass();
-            MessagesCodec input18 = MessagesCodec.INSTANCE;
             MessageSender
-                    input19 =
+                    sender =
                     (MessageSender)
-                            input11.target;
+                            senderRef.target;
             BasicChannel
-                    arg12 =
+                    channel =
                     new BasicChannel(
-                            input19,
+                            sender,
                             "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated",
-                            input18,
+                            MessagesCodec.INSTANCE,
                             null,
                             24,
                             false);
-            ReplyCallback arg01 = new ReplyCallback(1, input17);
             // The result travels as the single element of a mutable list.
-            arg12.send(
+            channel.send(
                             new ArrayList<Object>(
                                     Collections.singletonList(
-                                            pigeonPurchasesResult)),
-                    arg01);
+                                            purchasesResult)),
+                    new ReplyCallback(1, errorLogger));
         }
     }
 
