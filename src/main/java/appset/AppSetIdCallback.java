@@ -1,6 +1,7 @@
 package appset;
 
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.appset.AppSetIdInfo;
@@ -8,7 +9,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-/** The AppSet service answers on code 1 with a status (0 is success), the id and its scope. */
+/** The AppSet service answers on its first call code with a status (0 is success), the id and its scope. */
 public final class AppSetIdCallback extends Binder {
     private final TaskCompletionSource source;
 
@@ -19,7 +20,7 @@ public final class AppSetIdCallback extends Binder {
     @Override
     @SuppressWarnings("unchecked")
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-        if (code != 1) {
+        if (code != IBinder.FIRST_CALL_TRANSACTION) {
             return false;
         }
         int status = data.readInt();

@@ -3,13 +3,13 @@ package app.ads
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.RemoteException
 import android.util.Log
 import appset.AppSetClientConfig
 import appset.AppSetIdCallback
-import appset.AppSetParcels
 import appset.AppSetServiceClient
 import appset.AppSetServiceProxy
 import billing.HandlerError
@@ -65,7 +65,7 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
                     oos.flush()
                     // Flag 0 is the default Base64 form, which inserts line breaks in long output,
                     // so decoding needs a decoder that accepts them.
-                    val result: String = android.util.Base64.encodeToString(baos.toByteArray(), 0)
+                    val result: String = android.util.Base64.encodeToString(baos.toByteArray(), android.util.Base64.DEFAULT)
                     return result
                 } catch (e: IOException) {
                     throw java.lang.RuntimeException(e)
@@ -80,7 +80,7 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
                 oos.flush()
 
                 // Encode bytes to a Base64 string
-                val encodedList: String = android.util.Base64.encodeToString(baos.toByteArray(), 0)
+                val encodedList: String = android.util.Base64.encodeToString(baos.toByteArray(), android.util.Base64.DEFAULT)
 
 
                 return encodedList
@@ -92,7 +92,7 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
         when (mode) {
             10 -> {
                 try {
-                    val bytes: ByteArray = android.util.Base64.decode(encodedList, 0)
+                    val bytes: ByteArray = android.util.Base64.decode(encodedList, android.util.Base64.DEFAULT)
                     val ois = ListObjectInputStream(ByteArrayInputStream(bytes))
                     // Mode 10 returns the list exactly as stored, nulls included. Read and class
                     // errors are rethrown unchecked.
@@ -107,7 +107,7 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
             else -> {
                 // A string that is not valid Base64 throws IllegalArgumentException here, before
                 // any deserialization.
-                val bytes: ByteArray = android.util.Base64.decode(encodedList, 0)
+                val bytes: ByteArray = android.util.Base64.decode(encodedList, android.util.Base64.DEFAULT)
 
                 // Deserialize the byte array back into a list, keeping only the strings
                 val ois = ListObjectInputStream(ByteArrayInputStream(bytes))
@@ -126,7 +126,7 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
 
     }
 
-    fun getVersionInfo(context: Context?, dbUrl: String?, storage: VersionSource): ModuleSelection {
+    fun getVersionInfo(context: Context?, moduleId: String?, versionSource: VersionSource): ModuleSelection {
         when (mode) {
             // Mode 24 prefers the remote version and only asks for the local one when the remote
             // query returns 0. If both are 0, selection keeps whatever value ModuleSelection
@@ -134,14 +134,14 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
             24 -> {
                 val versionInfo: ModuleSelection = ModuleSelection()
 
-                versionInfo.remoteVersion = storage.remoteVersion(context, dbUrl, true)
+                versionInfo.remoteVersion = versionSource.remoteVersion(context, moduleId, true)
 
                 if (versionInfo.remoteVersion != 0) {
                     versionInfo.selection = 1
                     return versionInfo
                 }
 
-                versionInfo.localVersion = storage.localVersion(context, dbUrl)
+                versionInfo.localVersion = versionSource.localVersion(context, moduleId)
                 if (versionInfo.localVersion != 0) {
                     versionInfo.selection = -1
                     return versionInfo
@@ -153,11 +153,11 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
                 val versionInfo: ModuleSelection = ModuleSelection()
                 // Other modes read the local version first. The remote query gets true only when
                 // there is no local version, and false otherwise.
-                versionInfo.localVersion = storage.localVersion(context, dbUrl)
+                versionInfo.localVersion = versionSource.localVersion(context, moduleId)
                 versionInfo.remoteVersion = if (versionInfo.localVersion != 0)
-                    storage.remoteVersion(context, dbUrl, false)
+                    versionSource.remoteVersion(context, moduleId, false)
                 else
-                    storage.remoteVersion(context, dbUrl, true)
+                    versionSource.remoteVersion(context, moduleId, true)
 
                 // Ties go to the local copy: local 4 and remote 4 gives -1, local 3 and remote 5
                 // gives 1. Both at 0 gives 0, meaning neither source has a version.
@@ -170,12 +170,12 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
 
     }
 
-    override fun localVersion(context: Context, dbUrl: String): Int {
-        return DynamicModule.queryLocalVersion(context, dbUrl)
+    override fun localVersion(context: Context, moduleId: String): Int {
+        return DynamicModule.queryLocalVersion(context, moduleId)
     }
 
-    override fun remoteVersion(context: Context, dbUrl: String, dbConfig: Boolean): Int {
-        return DynamicModule.queryRemoteVersion(context, dbUrl, dbConfig)
+    override fun remoteVersion(context: Context, moduleId: String, flag: Boolean): Int {
+        return DynamicModule.queryRemoteVersion(context, moduleId, flag)
     }
 
     /**
@@ -191,7 +191,6 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
         val callback = AppSetIdCallback(source)
         val data = Parcel.obtain()
         data.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService")
-        val codecMarker = AppSetParcels.marker
         // The 1 marks a non-null parcelable ahead of the request, which is the order the receiving
         // side reads it in.
         data.writeInt(1)
@@ -201,7 +200,7 @@ class MobileAdsController(@JvmField val mode: Int): VersionSource, RemoteCall<An
         try {
             // Transaction code 1 is the request call. readException rethrows any exception the
             // service wrote into the reply.
-            service.remote.transact(1, data, reply, 0)
+            service.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0)
             reply.readException()
         } finally {
             // Both parcels go back to the pool whether or not the call throws.

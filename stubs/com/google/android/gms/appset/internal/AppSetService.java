@@ -17,7 +17,7 @@ public final class AppSetService extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code != 1) {
+        if (code != IBinder.FIRST_CALL_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface("com.google.android.gms.appset.internal.IAppSetService");
@@ -30,7 +30,7 @@ public final class AppSetService extends Binder {
             answer.writeInt(0);
             answer.writeString(id);
             answer.writeInt(AppSetIdInfo.SCOPE_APP);
-            callback.transact(1, answer, null, 0);
+            callback.transact(IBinder.FIRST_CALL_TRANSACTION, answer, null, 0);
         } finally {
             answer.recycle();
         }
