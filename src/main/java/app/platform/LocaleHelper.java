@@ -21,9 +21,9 @@ import channels.MethodInvoker;
       * Gives the client a kind-0 PluginHandler that points back at this helper through the
       * client's c field.
       */
-     public LocaleHelper(Context context, w_2 cosClient) {
+     public LocaleHelper(Context context, w_2 client) {
         this.context=context;
-        (this.client=cosClient).c=new PluginHandler(0, this);
+        (this.client=client).c=new PluginHandler(0, this);
     }
 
      /**
@@ -42,18 +42,14 @@ import channels.MethodInvoker;
             locales.add(config.locale);
         }
 
-        w_2 uiThreadCosClient = this.client;
         ArrayList ids = new ArrayList();
         for (Locale locale : locales) {
-            locale.getLanguage();
-            locale.getCountry();
-            locale.getVariant();
             ids.add(locale.getLanguage());
             ids.add(locale.getCountry());
             ids.add(locale.getScript());
             ids.add(locale.getVariant());
         }
-        ((MethodInvoker) uiThreadCosClient.b).invoke("setLocale", ids, null);
+        ((MethodInvoker) client.b).invoke("setLocale", ids, null);
     }
 
     /**
